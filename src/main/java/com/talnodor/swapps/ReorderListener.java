@@ -1,6 +1,6 @@
 package com.talnodor.swapps;
 
-class ReorderListener implements com.mobeta.android.dslv.m {
+class ReorderListener implements com.mobeta.android.dslv.DragSortListView.DropListener {
     final StarredReorderActivity activity;
     
     ReorderListener(StarredReorderActivity activity) {
@@ -8,7 +8,7 @@ class ReorderListener implements com.mobeta.android.dslv.m {
     }
 
     @Override
-    public void a_(int from, int to) {
+    public void drop(int from, int to) {
         // A drop in the same place is a no-op.
         if (from != to) {
             // moveStarredItem runs before the adapter changes, so both use the same from and to

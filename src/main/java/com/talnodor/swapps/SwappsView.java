@@ -28,7 +28,7 @@ import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.google.gson.Gson;
 import com.talnodor.swapps.addones.AppInfo;
 import com.talnodor.swapps.addones.AppType;
@@ -318,7 +318,7 @@ public class SwappsView extends OverlayView {
         return super.dispatchKeyEvent(event);
     }
 
-    private ArrayList<AppInfo> loadStarredApps(Context context) {
+    ArrayList<AppInfo> loadStarredApps(Context context) {
         ArrayList<AppInfo> starredItems = new ArrayList<AppInfo>();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // The slot count is stored as a string; a non-numeric value makes parseInt throw.
@@ -382,9 +382,9 @@ public class SwappsView extends OverlayView {
                 // A cached icon for this slot takes priority over the app icon.
                 Bitmap cached = IconUtils.loadCachedIcon(getService(), position);
                 item.setIcon(cached == null ? IconUtils.toBitmap(getService(), appInfo.loadIcon(pm)) : cached);
-                item.label = launchInfo.b;
+                item.label = launchInfo.packageName;
                 try {
-                    item.intent = Intent.parseUri(launchInfo.a, 0);
+                    item.intent = Intent.parseUri(launchInfo.label, 0);
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
                 }
@@ -437,7 +437,7 @@ public class SwappsView extends OverlayView {
         return false;
     }
 
-    private ArrayList<AppInfo> loadRecentApps(Context context) {
+    ArrayList<AppInfo> loadRecentApps(Context context) {
         ArrayList<AppInfo> recentItems = new ArrayList<AppInfo>();
         if (prefs == null)
             prefs = PreferenceManager.getDefaultSharedPreferences(getService());
@@ -507,7 +507,7 @@ public class SwappsView extends OverlayView {
         ArrayList<String> hiddenItems = new ArrayList<String>();
         Gson gson = new Gson();
 
-        // Stored as a JSON list of package name and class name joined with no separator; an empty
+        // Stored as a JSON list of class name and package name joined with no separator; an empty
         // preference means nothing is hidden.
         String hiddenApps = prefs.getString("hidden_apps_list", "");
         if (!hiddenApps.isEmpty()) {
@@ -516,7 +516,7 @@ public class SwappsView extends OverlayView {
         return hiddenItems;
     }
 
-    private ArrayList<AppInfo> loadAllApps(Context context) {
+    ArrayList<AppInfo> loadAllApps(Context context) {
         ArrayList<AppInfo> allItems = new ArrayList<AppInfo>();
         ArrayList<String> hiddenItems = getHiddenApps();
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
@@ -543,9 +543,9 @@ public class SwappsView extends OverlayView {
             } catch (PackageManager.NameNotFoundException e) {
             }
             innerItem.type = AppType.REGULAR;
-            // The hidden check uses the same package+class concatenation that getHiddenApps
+            // The hidden check uses the same class+package concatenation that getHiddenApps
             // stores.
-            if (!hiddenItems.contains(innerItem.packageName + innerItem.className)) {
+            if (!hiddenItems.contains(innerItem.className + innerItem.packageName)) {
                 allItems.add(innerItem);
             }
 

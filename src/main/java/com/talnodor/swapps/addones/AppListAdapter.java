@@ -21,7 +21,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.talnodor.swapps.R;
 import com.talnodor.swapps.SelectionActivity;
 import com.talnodor.swapps.StarredReorderActivity;
@@ -353,7 +353,7 @@ public class AppListAdapter extends BaseAdapter implements SectionIndexer, Stick
             if (items[position].kind == EntryKind.SHORTCUT)
                 throw new ActivityNotFoundException();
 
-            Intent intent = new Intent(items[position].action);
+            Intent intent = new Intent(items[position].intent);
             intent.setAction("android.intent.action.MAIN");
             // Starting an activity from a non-Activity context requires NEW_TASK.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -369,7 +369,7 @@ public class AppListAdapter extends BaseAdapter implements SectionIndexer, Stick
         } catch (ActivityNotFoundException e) {
             // Second attempt: the entry's own action without the MAIN override, so entries that
             // are not launcher activities can still start.
-            Intent intent = new Intent(items[position].action);
+            Intent intent = new Intent(items[position].intent);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
@@ -400,7 +400,7 @@ public class AppListAdapter extends BaseAdapter implements SectionIndexer, Stick
         // Attempts run in turn: the MAIN action, then the explicit component, then the package's
         // launch intent.
         try {
-            Intent intent = new Intent(items[position].action);
+            Intent intent = new Intent(items[position].intent);
             intent.setAction(Intent.ACTION_MAIN);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

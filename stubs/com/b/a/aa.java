@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the promotion-code service client (no server can be reached here); see README.
+ */
+package com.b.a;
+
+/**
+ * A promotion code restored for this device.
+ */
+public class aa {
+}
