@@ -2,6 +2,7 @@ package com.talnodor.swapps;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -11,10 +12,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.WrapperView;
 
 /**
  * Test helper: installs launchable apps and drives the overlay as a user would.
@@ -38,7 +42,7 @@ public final class TestApps {
     private TestApps() {
     }
 
-    public static Context context() {
+    public static Application context() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -113,6 +117,7 @@ public final class TestApps {
      * Taps the strip and returns the drawer's entries, as labels, once it is open.
      */
     public static AppListAdapter openDrawer(SwappsView view) {
+        idle();
         touch(view, view.launchView, MotionEvent.ACTION_DOWN);
         touch(view, view.launchView, MotionEvent.ACTION_UP);
         idle();
@@ -122,6 +127,28 @@ public final class TestApps {
     public static AppListAdapter adapter(SwappsView view) {
         StickyListHeadersListView list = (StickyListHeadersListView) view.findViewById(R.id.mylist);
         return (AppListAdapter) list.getAdapter();
+    }
+
+    /**
+     * Clicks a preference's row, as a tap on it would.
+     */
+    public static void clickPreference(PreferenceActivity activity, String key) {
+        ListView list = activity.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == activity.findPreference(key)) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no preference " + key);
+    }
+
+    /**
+     * The drawer's row that shows an entry.
+     */
+    public static View row(SwappsView view, int position) {
+        ListView list = ((StickyListHeadersListView) view.findViewById(R.id.mylist)).getWrappedList();
+        return ((WrapperView) list.getChildAt(position - list.getFirstVisiblePosition())).getItem();
     }
 
     public static List<String> labels(AppListAdapter adapter) {
