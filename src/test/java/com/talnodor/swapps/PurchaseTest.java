@@ -59,6 +59,18 @@ public class PurchaseTest {
     }
 
     @Test
+    public void anAcceptedPromotionCodeUnlocksPremium() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        settings.promoCodeListener.a(new com.b.a.z("CODE1", true));
+
+        assertTrue(TestApps.prefs().getBoolean("promotion_unlocked", false));
+        assertEquals(settings.getString(R.string.unlocked_title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertFalse(settings.findPreference("promotion_code").isEnabled());
+    }
+
+    @Test
     public void theUnlockAndDonationScreensEndCancelledUnpaid() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 

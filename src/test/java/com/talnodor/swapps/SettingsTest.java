@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SettingsTest {
 
     @Test
-    public void theSettingsEntriesOpenTheGeneralAndActiveSpotScreens() {
+    public void theSettingsEntriesOpenTheGeneralAndActiveSpotScreensAndUpReturns() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 
         TestApps.clickPreference(settings, "general_settings");
@@ -30,6 +30,11 @@ public class SettingsTest {
         TestApps.clickPreference(settings, "active_spot_settings");
         assertEquals(ActiveSpotSettingsActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        GeneralSettingsActivity general = Robolectric.buildActivity(GeneralSettingsActivity.class).setup().get();
+        shadowOf(general).clickMenuItem(android.R.id.home);
+        assertEquals(SettingsActivity.class.getName(),
+                shadowOf(general).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
