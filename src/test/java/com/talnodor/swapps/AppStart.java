@@ -18,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 
 /**
  * Starts the app in Robolectric, its host here (mvn -B -Pstart test): opens SettingsActivity and
@@ -47,12 +48,13 @@ public class AppStart {
 
         SwappsView overlay = TestApps.startOverlay();
         AppListAdapter drawer = TestApps.openDrawer(overlay);
+        List<String> labels = TestApps.labels(drawer);
         System.out.println("The overlay's drawer shows:");
         for (int i = 0; i < drawer.getCount(); i++) {
             if (i == 0 || drawer.getHeaderId(i) != drawer.getHeaderId(i - 1)) {
                 System.out.println("  [" + header(drawer, i, overlay) + "]");
             }
-            System.out.println("    " + TestApps.labels(drawer).get(i));
+            System.out.println("    " + labels.get(i));
         }
         save(overlay, "target/drawer.png");
         System.out.println("Wrote target/settings.png and target/drawer.png");

@@ -114,7 +114,7 @@ public final class TestApps {
     }
 
     /**
-     * Taps the strip and returns the drawer's entries, as labels, once it is open.
+     * Taps the strip and returns the drawer's adapter once it is open.
      */
     public static AppListAdapter openDrawer(SwappsView view) {
         idle();
