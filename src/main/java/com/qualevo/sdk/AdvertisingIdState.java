@@ -20,9 +20,10 @@ final class AdvertisingIdState {
     boolean limitAdTracking;
 
     /**
-     * Indicate if advertisingId is ready.
+     * Indicate if advertisingId is ready. Volatile and written after the two fields above, so a
+     * reader that sees it set also sees them.
      */
-    boolean ready = false;
+    volatile boolean ready = false;
 
     /**
      * The app ID from given context.

@@ -148,7 +148,7 @@ public class SelectionActivity extends ListActivity {
                     if (r != null) {
                         bitmap = ((BitmapDrawable) r.getDrawable(r.getIdentifier(res.resourceName, null, null))).getBitmap();
                     }
-                } catch (NameNotFoundException e) {
+                } catch (NameNotFoundException | Resources.NotFoundException | ClassCastException e) {
                     e.printStackTrace();
                 }
             }
@@ -164,6 +164,9 @@ public class SelectionActivity extends ListActivity {
         info.className = package_name;
         if (bitmap != null) {
             this.saveShortcutIcon(bitmap);
+        } else {
+            // Drop the icon of the slot's earlier shortcut, so the app's icon shows instead.
+            deleteFile("BITMAP_" + position);
         }
         String lists = g.toJson(info);
         editor.putString("saved_shortcut_" + position, lists);

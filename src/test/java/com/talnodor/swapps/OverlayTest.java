@@ -91,4 +91,18 @@ public class OverlayTest {
     private static int gravity(View view) {
         return ((WindowManager.LayoutParams) view.getLayoutParams()).gravity;
     }
+
+    @Test
+    public void turningHideTextOffShowsTheTitleOnRecycledRows() {
+        TestApps.prefs().edit().putBoolean("hide_text", true).commit();
+        SwappsView view = TestApps.startOverlay();
+        AppListAdapter adapter = TestApps.openDrawer(view);
+        View row = TestApps.row(view, 0);
+        assertEquals(View.GONE, row.findViewById(R.id.txtTitle).getVisibility());
+
+        TestApps.prefs().edit().putBoolean("hide_text", false).commit();
+        View recycled = adapter.getView(0, row, null);
+
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.txtTitle).getVisibility());
+    }
 }

@@ -1,6 +1,8 @@
 package com.talnodor.swapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +72,46 @@ public class StarredSlotsTest {
         Intent started = shadowOf(TestApps.context()).getNextStartedActivity();
         assertEquals(shortcut.getData(), started.getData());
         assertEquals(Intent.ACTION_VIEW, started.getAction());
+    }
+
+    @Test
+    public void aShortcutWhoseIconResourceCannotBeLoadedIsSavedWithTheAppsIcon() throws Exception {
+        TestApps.install("News");
+        TestApps.prefs().edit().putBoolean("is_donated_version", true).commit();
+        SelectionActivity selection = openSelection(0);
+        selection.getListView().performItemClick(null, 1, 1);
+        Intent picker = shadowOf(selection).getNextStartedActivityForResult().intent;
+        Intent.ShortcutIconResource icon = new Intent.ShortcutIconResource();
+        icon.packageName = "com.example.news";
+        icon.resourceName = "com.example.news:drawable/missing";
+        Intent result = new Intent().putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW))
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Headlines").putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
+        try (java.io.OutputStream earlierIcon = TestApps.context().openFileOutput("BITMAP_0", 0)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, earlierIcon);
+        }
+        shadowOf(selection).receiveResult(picker, Activity.RESULT_OK, result);
+
+        assertTrue(selection.isFinishing());
+        AppInfo entry = (AppInfo) TestApps.openDrawer(TestApps.startOverlay()).getItem(0);
+        assertEquals("Headlines", entry.label);
+        assertNotEquals(4, entry.getIcon().getWidth());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anUnreadableCachedIconGivesWayToTheAppsIcon() throws Exception {
+        TestApps.install("News");
+        TestApps.prefs().edit().putString("starred_0", "com.example.news")
+                .putString("starred_class_0", "shortcut_identifier")
+                .putString("saved_shortcut_0", "{\"packageName\":\"Headlines\",\"label\":\"#Intent;end\"}").commit();
+        try (java.io.OutputStream out = TestApps.context().openFileOutput("BITMAP_0", 0)) {
+            out.write("not an image".getBytes());
+        }
+
+        AppInfo entry = (AppInfo) TestApps.openDrawer(TestApps.startOverlay()).getItem(0);
+
+        assertEquals("Headlines", entry.label);
+        assertNotNull(entry.getIcon());
     }
 
     @Test

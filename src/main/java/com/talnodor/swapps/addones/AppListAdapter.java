@@ -242,8 +242,11 @@ public class AppListAdapter extends BaseAdapter implements SectionIndexer, Stick
         // Stylify
         if (hideText)
             holder.title.setVisibility(View.GONE);
-        else if (textSize != 0)
-            holder.title.setTextSize(textSize);
+        else {
+            holder.title.setVisibility(View.VISIBLE);
+            if (textSize != 0)
+                holder.title.setTextSize(textSize);
+        }
 
         // The icon size is in pixels and is set on both width and height, giving a square icon.
         if (iconSize != 0) {

@@ -66,16 +66,14 @@ public class IconUtils {
 
         Bitmap result = null;
 
-        try {
-            // Get the cached icon from the internal storage
-            FileInputStream fis = context.openFileInput("BITMAP_" + position);
+        // Get the cached icon from the internal storage
+        try (FileInputStream fis = context.openFileInput("BITMAP_" + position)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.outHeight = iconSize;
             options.outWidth = iconSize;
             result = BitmapFactory.decodeStream(fis,null,options);
-            Analytics.log("HI!!!! " + result.getHeight());
-
-            fis.close();
+            if (result != null)
+                Analytics.log("HI!!!! " + result.getHeight());
 
             return result;
         } catch (FileNotFoundException e) {
