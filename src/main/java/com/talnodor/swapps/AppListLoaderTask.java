@@ -30,7 +30,7 @@ class AppListLoaderTask extends AsyncTask<Void, Void, AppInfo[]> {
     protected AppInfo[] doInBackground(Void... params) {
         Context context = swappsView.getService();
         // Starred first: the recents read them to leave starred apps out.
-        swappsView.appItems = swappsView.loadStarredApps(context);
+        swappsView.starredItems = swappsView.loadStarredApps(context);
         if (reloadRecents || swappsView.recentItems == null) {
             swappsView.recentItems = swappsView.loadRecentApps(context);
         }
@@ -40,9 +40,9 @@ class AppListLoaderTask extends AsyncTask<Void, Void, AppInfo[]> {
         ArrayList<AppInfo> items = new ArrayList<AppInfo>();
         if (swappsView.prefs.getBoolean("recents_top", false)) {
             items.addAll(swappsView.recentItems);
-            items.addAll(swappsView.appItems);
+            items.addAll(swappsView.starredItems);
         } else {
-            items.addAll(swappsView.appItems);
+            items.addAll(swappsView.starredItems);
             items.addAll(swappsView.recentItems);
         }
         items.addAll(SwappsView.allItems);

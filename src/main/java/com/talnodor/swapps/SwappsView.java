@@ -56,7 +56,7 @@ public class SwappsView extends OverlayView {
     private boolean drawerOpen = false;
     SharedPreferences prefs;
     public static ArrayList<AppInfo> allItems;
-    public ArrayList<AppInfo> appItems;
+    public ArrayList<AppInfo> starredItems;
     public ArrayList<AppInfo> recentItems;
     public SwappsView(OverlayService context) {
         super(context, R.layout.overlay, 1);
@@ -181,21 +181,21 @@ public class SwappsView extends OverlayView {
         // density 2.0 gives 24 px.
         int triggerWidthDp = adjustSize(prefs.getInt("active_spot_width", 12));
         int triggerHeightDp = adjustSize(prefs.getInt("active_spot_height", 150));
-        String activeSpotGravity = getResources().getStringArray(
+        String defaultLocation = getResources().getStringArray(
                 R.array.pref_active_spot_location_list_titles)[0];
-        String[] locationOptions = getResources().getStringArray(
+        String[] gravityOptions = getResources().getStringArray(
                 R.array.pref_active_spot_gravity_list_titles);
         // Only the first location title means LEFT; any other stored value means RIGHT.
         horizontalGravity = prefs
-                .getString("active_spot_location", activeSpotGravity)
-                .equals(activeSpotGravity) ? Gravity.LEFT : Gravity.RIGHT;
+                .getString("active_spot_location", defaultLocation)
+                .equals(defaultLocation) ? Gravity.LEFT : Gravity.RIGHT;
         int verticalGravity;
         // The first gravity option means CENTER, the second TOP, and any other value BOTTOM.
-        if (prefs.getString("active_spot_gravity", locationOptions[0]).equals(
-                locationOptions[0]))
+        if (prefs.getString("active_spot_gravity", gravityOptions[0]).equals(
+                gravityOptions[0]))
             verticalGravity = Gravity.CENTER;
-        else if (prefs.getString("active_spot_gravity", locationOptions[0])
-                .equals(locationOptions[1]))
+        else if (prefs.getString("active_spot_gravity", gravityOptions[0])
+                .equals(gravityOptions[1]))
             verticalGravity = Gravity.TOP;
         else
             verticalGravity = Gravity.BOTTOM;
@@ -424,11 +424,12 @@ public class SwappsView extends OverlayView {
 
 
     /**
-     * True only when appItems holds an APP entry with this package; null appItems gives false.
+     * True only when starredItems holds an APP entry with this package; null starredItems gives
+     * false.
      */
     private boolean isAppStarred(String packageName) {
-        if (appItems != null) {
-            for (AppInfo appInfo : appItems) {
+        if (starredItems != null) {
+            for (AppInfo appInfo : starredItems) {
                 if (appInfo.kind == EntryKind.APP && appInfo.packageName.equals(packageName)) {
                     return true;
                 }
