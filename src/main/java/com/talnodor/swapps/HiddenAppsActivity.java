@@ -56,8 +56,8 @@ public class HiddenAppsActivity extends Activity {
         for (ResolveInfo info : filteredLaunchables) {
             String packageString = info.activityInfo.packageName;
             String label = info.loadLabel(pm).toString();
-            String action = info.activityInfo.name;
-            appInfos.add(new HiddenAppComparator(this, label, action, packageString));
+            String activityName = info.activityInfo.name;
+            appInfos.add(new HiddenAppComparator(this, label, activityName, packageString));
         }
         Collections.sort(appInfos, new HiddenAppComparator(this, "", "", ""));
     }
@@ -69,9 +69,9 @@ public class HiddenAppsActivity extends Activity {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         ArrayList<String> hiddenList = new ArrayList<String>();
         int count = appList.getCount();
-        SparseBooleanArray tempBoolArray = appList.getCheckedItemPositions();
+        SparseBooleanArray checkedPositions = appList.getCheckedItemPositions();
         for (int i = 0; i < count; i++) {
-            if (tempBoolArray.get(i)) {
+            if (checkedPositions.get(i)) {
                 hiddenList.add(appInfos.get(i).activityName + appInfos.get(i).packageName);
             }
         }
