@@ -102,14 +102,14 @@ public class GeneralSettingsActivity extends PreferenceActivity {
             p.setSummary(getResources().getString(R.string.description_limit));
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
-            Preference p = (Preference) findPreference("recent_applications");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Preference p = findPreference("recent_applications");
             p.setEnabled(false);
             p.setSummary("Due to Google changes, recents apps display is not supported on android 5.0+");
-            p = (Preference) findPreference("recents_top");
+            p = findPreference("recents_top");
             p.setEnabled(false);
             p.setSummary("Due to Google changes, recents apps display is not supported on android 5.0+");
-            p = (Preference) findPreference("exclude_starred_recents");
+            p = findPreference("exclude_starred_recents");
             p.setEnabled(false);
             p.setSummary("Due to Google changes, recents apps display is not supported on android 5.0+");
 
@@ -153,7 +153,7 @@ public class GeneralSettingsActivity extends PreferenceActivity {
         Intent serviceIntent = new Intent(this, SwappsService.class);
         serviceIntent.addFlags(65);
         startService(serviceIntent);
-        bindService2();
+        bindSwappsService();
     }
 
     final void updateServiceState(Preference preference, Object value) {
@@ -163,7 +163,7 @@ public class GeneralSettingsActivity extends PreferenceActivity {
             Intent serviceIntent = new Intent(this, SwappsService.class);
             serviceIntent.addFlags(65);
             startService(serviceIntent);
-            bindService2();
+            bindSwappsService();
         } else {
             //stop service
             if (service != null) {
@@ -175,7 +175,7 @@ public class GeneralSettingsActivity extends PreferenceActivity {
 
     }
 
-    public void bindService2() {
+    public void bindSwappsService() {
         Intent serviceIntent = new Intent(this, SwappsService.class);
         serviceIntent.putExtra("MESSENGER", new Messenger(handler));
         bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
@@ -189,7 +189,7 @@ public class GeneralSettingsActivity extends PreferenceActivity {
             Intent serviceIntent = new Intent(this, SwappsService.class);
             serviceIntent.addFlags(65);
             startService(serviceIntent);
-            bindService2();
+            bindSwappsService();
         }
         super.onResume();
     }
