@@ -155,10 +155,10 @@ public class AppListAdapter extends BaseAdapter implements SectionIndexer, Stick
      *
      * @return The position for the provided section index.
      */
-    public int getPositionForSection(int position) {
+    public int getPositionForSection(int section) {
         int result;
         try {
-            result = sectionPositions.get(sectionTitles[position]);
+            result = sectionPositions.get(sectionTitles[section]);
         } catch (Exception e) {
             result = sectionPositions.get(sectionTitles[0]);
         }
@@ -492,7 +492,7 @@ public class AppListAdapter extends BaseAdapter implements SectionIndexer, Stick
         QuickAction actSpotMenu = new QuickAction(swappsView.getService(), QuickAction.VERTICAL);
         ActionItem modify = null;
         ActionItem remove = null;
-        ActionItem list = null;
+        ActionItem reorder = null;
 
         // Starred entries get change, clear and reorder, running entries get kill, and every type
         // gets info. Empty starred slots never get here, because the long click returns early for
@@ -507,13 +507,13 @@ public class AppListAdapter extends BaseAdapter implements SectionIndexer, Stick
                     swappsView.getService().getResources().getDrawable(
                             android.R.drawable.ic_menu_delete));
             // Reorder entry
-            list = new ActionItem(5, swappsView.getService().getResources().getString(R.string.menu_activespot_reorder),
+            reorder = new ActionItem(5, swappsView.getService().getResources().getString(R.string.menu_activespot_reorder),
                     swappsView.getService().getResources().getDrawable(
                             android.R.drawable.ic_menu_sort_by_size));
 
             actSpotMenu.addActionItem(modify);
             actSpotMenu.addActionItem(remove);
-            actSpotMenu.addActionItem(list);
+            actSpotMenu.addActionItem(reorder);
         }
 
         if (type == AppType.RUNNING) {

@@ -14,7 +14,7 @@ class ItemKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int key, KeyEvent event) {
-        Toast.makeText(adapter.swappsView.getService(), "Hi " + key, 0).show();
+        Toast.makeText(adapter.swappsView.getService(), "Hi " + key, Toast.LENGTH_SHORT).show();
 
         // Returning false lets the key event continue to other handlers.
         return false;
