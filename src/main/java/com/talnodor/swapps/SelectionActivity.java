@@ -136,13 +136,13 @@ public class SelectionActivity extends ListActivity {
         Intent intent = (Intent) extras.get(Intent.EXTRA_SHORTCUT_INTENT);
         String name = extras.getString(Intent.EXTRA_SHORTCUT_NAME);
         Bitmap bitmap = (Bitmap) extras.get(Intent.EXTRA_SHORTCUT_ICON);
-        String package_name = this.getPackageName();
+        String packageName = this.getPackageName();
         //Handle if is an intent resource
         if (bitmap == null) {
             Parcelable parcelable = extras.getParcelable(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
             if (parcelable != null && parcelable instanceof ShortcutIconResource) {
                 ShortcutIconResource res = ((ShortcutIconResource) parcelable);
-                package_name = res.packageName;
+                packageName = res.packageName;
                 try {
                     Resources r = this.getPackageManager().getResourcesForApplication(res.packageName);
                     if (r != null) {
@@ -157,19 +157,19 @@ public class SelectionActivity extends ListActivity {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         SharedPreferences.Editor editor = prefs.edit();
 
-        com.google.gson.Gson g = new com.google.gson.Gson();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         LaunchInfo info = new LaunchInfo();
         info.packageName = name;
         info.label = intent.toUri(0);
-        info.className = package_name;
+        info.className = packageName;
         if (bitmap != null) {
             this.saveShortcutIcon(bitmap);
         } else {
             // Drop the icon of the slot's earlier shortcut, so the app's icon shows instead.
             deleteFile("BITMAP_" + position);
         }
-        String lists = g.toJson(info);
-        editor.putString("saved_shortcut_" + position, lists);
+        String json = gson.toJson(info);
+        editor.putString("saved_shortcut_" + position, json);
 
         editor.putString("starred_" + position, info.className);
         editor.putString("starred_class_" + position, "shortcut_identifier");
@@ -198,7 +198,7 @@ public class SelectionActivity extends ListActivity {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         SharedPreferences.Editor editor = prefs.edit();
 
-        com.google.gson.Gson g = new com.google.gson.Gson();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
 
         entry.position = data.getExtras().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
 
@@ -207,14 +207,13 @@ public class SelectionActivity extends ListActivity {
         entry.action = data.getExtras().getString("custom_widget");
         entry.label = info.label;
         entry.packageName = info.provider.getPackageName();
-        String lists = g.toJson(entry);
-        editor.putString("saved_widget_" + position, lists);
+        String json = gson.toJson(entry);
+        editor.putString("saved_widget_" + position, json);
         editor.commit();
 
-        SharedPreferences pprefs = PreferenceManager.getDefaultSharedPreferences(this);
-        pprefs.edit().putString("starred_" + this.position, entry.packageName).commit();
-        pprefs.edit().putString("starred_class_" + this.position, "widget_identifier").commit();
-        pprefs.edit().putString("starred_name_" + this.position, entry.label).commit();
+        prefs.edit().putString("starred_" + this.position, entry.packageName).commit();
+        prefs.edit().putString("starred_class_" + this.position, "widget_identifier").commit();
+        prefs.edit().putString("starred_name_" + this.position, entry.label).commit();
 
         this.finish();
     }
