@@ -404,10 +404,10 @@ public class SwappsView extends OverlayView {
                 // When the activity resolves, its own icon and label replace the app-level ones;
                 // otherwise the app-level ones stay.
                 try {
-                    ActivityInfo acti = pm.getActivityInfo(item.intent.getComponent(),
+                    ActivityInfo activityInfo = pm.getActivityInfo(item.intent.getComponent(),
                             PackageManager.GET_META_DATA);
-                    item.setIcon(IconUtils.toBitmap(getService(), acti.loadIcon(pm)));
-                    item.label = acti.loadLabel(pm).toString();
+                    item.setIcon(IconUtils.toBitmap(getService(), activityInfo.loadIcon(pm)));
+                    item.label = activityInfo.loadLabel(pm).toString();
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -491,10 +491,10 @@ public class SwappsView extends OverlayView {
             }
 
             try {
-                ActivityInfo acti = pm.getActivityInfo(
+                ActivityInfo activityInfo = pm.getActivityInfo(
                         recentTask.baseIntent.getComponent(), PackageManager.GET_META_DATA);
-                item.setIcon(IconUtils.toBitmap(getService(), acti.loadIcon(pm)));
-                item.label = acti.loadLabel(pm).toString();
+                item.setIcon(IconUtils.toBitmap(getService(), activityInfo.loadIcon(pm)));
+                item.label = activityInfo.loadLabel(pm).toString();
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -526,28 +526,28 @@ public class SwappsView extends OverlayView {
         List apps = pm.queryIntentActivities(mainIntent, 0);
         Iterator iter = apps.iterator();
         while (iter.hasNext()) {
-            ResolveInfo item = (ResolveInfo) iter.next();
-            AppInfo innerItem = new AppInfo();
-            innerItem.label = item.loadLabel(pm).toString();
-            innerItem.packageName = item.activityInfo.packageName;
-            innerItem.setIcon(IconUtils.toBitmap(getService(),
-                    item.loadIcon(pm)));
-            innerItem.className = item.activityInfo.name;
-            innerItem.intent = new Intent()
-                    .setComponent(new ComponentName(innerItem.packageName,
-                            innerItem.className));
+            ResolveInfo resolveInfo = (ResolveInfo) iter.next();
+            AppInfo item = new AppInfo();
+            item.label = resolveInfo.loadLabel(pm).toString();
+            item.packageName = resolveInfo.activityInfo.packageName;
+            item.setIcon(IconUtils.toBitmap(getService(),
+                    resolveInfo.loadIcon(pm)));
+            item.className = resolveInfo.activityInfo.name;
+            item.intent = new Intent()
+                    .setComponent(new ComponentName(item.packageName,
+                            item.className));
             try {
                 PackageInfo pInfo = pm.getPackageInfo(
-                        innerItem.packageName, 0);
-                innerItem.versionName = pInfo.versionName;
-                innerItem.versionCode = pInfo.versionCode;
+                        item.packageName, 0);
+                item.versionName = pInfo.versionName;
+                item.versionCode = pInfo.versionCode;
             } catch (PackageManager.NameNotFoundException e) {
             }
-            innerItem.type = AppType.REGULAR;
+            item.type = AppType.REGULAR;
             // The hidden check uses the same class+package concatenation that getHiddenApps
             // stores.
-            if (!hiddenItems.contains(innerItem.className + innerItem.packageName)) {
-                allItems.add(innerItem);
+            if (!hiddenItems.contains(item.className + item.packageName)) {
+                allItems.add(item);
             }
 
         }
